@@ -251,8 +251,8 @@ public class ScrollViewEntity extends BaseViewEntity {
 				actionMap.put(i, action);
 				// The prefix is added after the fallback, so it applies to whichever icon was
 				// chosen.
-				if (StaticParams.Center_Image_Address!=null) {
-					iconUrl = StaticParams.Center_Image_Address + iconUrl ;
+				if (StaticParams.CDN!=null) {
+					iconUrl = StaticParams.CDN + iconUrl ;
 				}
 				LogUtil.i(TAG,"iconUrl:"+iconUrl);
 				// Template map keys used here: 0 is the whole item, 1 the unselected background, 2
