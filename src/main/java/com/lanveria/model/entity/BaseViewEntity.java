@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * (groups of property animators on this view, each {property, values, duration}).
  */
 public class BaseViewEntity {
-	public Context context;
+	protected Context context;
 	private JSONObject properties;
 
 	public BaseViewEntity(Context ctx) {
