@@ -15,8 +15,10 @@ import android.view.ViewGroup;
 
 import com.lanveria.Idle;
 import com.lanveria.model.constant.StaticParams;
+import com.lanveria.model.entity.ScrollViewEntity;
 import com.lanveria.stub.ActivityCenterServer;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 
@@ -140,6 +142,30 @@ public class ActivityCenterActivityTest {
 		assertAt(5, 1600);
 		press(KeyEvent.KEYCODE_DPAD_LEFT);
 		assertAt(4, 1200);
+	}
+
+	@Test
+	public void thirteenItemsGoOnAFifthPage() throws Exception {
+		startAndLoad(13);
+		assertEquals(5, pages().getChildCount());
+		press(KeyEvent.KEYCODE_DPAD_LEFT);
+		assertAt(13, 4000);
+	}
+
+	@Test
+	public void aSecondLoadStartsAgainFromTheFirstItem() throws Exception {
+		startAndLoad(7);
+		for (int i = 0; i < 4; i++) {
+			press(KeyEvent.KEYCODE_DPAD_RIGHT);
+		}
+		View first = item(0);
+		Field entity = ActivityCenterActivity.class.getDeclaredField("scrollViewEntity");
+		entity.setAccessible(true);
+		((ScrollViewEntity) entity.get(activity)).startLoadData();
+		Idle.until(() -> item(0) != first);
+		assertAt(1, 0);
+		press(KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertAt(2, 0);
 	}
 
 	@Test

@@ -178,8 +178,11 @@ public class ScrollViewEntity extends BaseViewEntity {
 	private void setScrollViewData(FlexibleScrollView scrollView , JSONArray itemArray) {
 
 		itemCount = itemArray.length();
-		// Clearing these maps first keeps views from an earlier load out of change().
-		// removeAllViews below does the same for the layout.
+		// Clearing these maps first keeps views from an earlier load out of change(), and the
+		// selection starts again from the first item. removeAllViews and scrollTo below do the
+		// same for the layout.
+		scrollSelectFlag = 1;
+		scrollSpace = 0;
 		indexImgMap.clear();
 		itemMap.clear();
 		selectBgMap.clear();
@@ -199,6 +202,7 @@ public class ScrollViewEntity extends BaseViewEntity {
 		scrollView.setOverScrollMode(FlexibleScrollView.OVER_SCROLL_ALWAYS);
 		scrollView.removeAllViews();
 		scrollView.addView(linear,linear_params);
+		scrollView.scrollTo(0, 0);
 		JSONObject property = itemModel.optJSONObject("properties");
 		JSONObject sizeObj = property.optJSONObject("size");
 		// size.width must be a numeric string, because parseInt throws otherwise.
@@ -413,7 +417,7 @@ public class ScrollViewEntity extends BaseViewEntity {
 				LinearLayout ll = null ;
 				LogUtil.i(TAG,"第"+i+"个");
 				// Items go three per page in order: positions 1–3 to page 0, 4–6 to page 1, 7–9 to
-				// page 2 and 10–12 to page 3.
+				// page 2, 10–12 to page 3 and so on.
 				if (i+1<=3) {
 					ll = subLinear[0];
 				}else if (i+1<=6) {
@@ -422,6 +426,8 @@ public class ScrollViewEntity extends BaseViewEntity {
 					ll = subLinear[2];
 				}else if (i+1<=12) {
 					ll = subLinear[3];
+				}else {
+					ll = subLinear[i/3];
 				}
 				// After an item is placed, its page is appended to linear only when that item is
 				// the page's third or the array's last, so each page is added once and in order.
@@ -447,6 +453,8 @@ public class ScrollViewEntity extends BaseViewEntity {
 						linear.addView(ll);
 						LogUtil.i(TAG, "分页添加第4个");
 					}
+				}else if ((i+1==itemArray.length())||((i+1)%3==0)) {
+					linear.addView(ll);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -26,6 +26,7 @@ public class ImageLoaderUtil {
 		Bitmap bitmap = mLruCache.get(url);
 		if(bitmap != null)
 		{
+			imageView.setTag(url);
 			imageView.setImageBitmap(bitmap);
 		}else
 		{
@@ -56,18 +57,23 @@ public class ImageLoaderUtil {
 					{
 						InputStream in = conn.getInputStream();
 						final Bitmap bitmap = BitmapFactory.decodeStream(in);
+						in.close();
 						// Decoding happens on the worker thread. The view update and cache insert
-						// are posted to mHandler's thread.
+						// are posted to mHandler's thread. A view given another URL meanwhile keeps
+						// that one's image, and a body that is no image is not cached.
 						mHandler.post(new Runnable() 
 						{
 							@Override
 							public void run() 
 							{
-								imageView.setImageBitmap(bitmap);
-								mLruCache.put(url, bitmap);
+								if(url.equals(imageView.getTag()))
+									imageView.setImageBitmap(bitmap);
+								if(bitmap != null)
+									mLruCache.put(url, bitmap);
 							}
 						});
 					}
+					conn.disconnect();
 				} catch (Exception e) 
 				{
 					e.printStackTrace();
