@@ -10,7 +10,6 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -265,8 +264,8 @@ public class ScrollViewEntity extends BaseViewEntity {
 				unselectBgMap.put(i, unselect_bg);
 				final View select_bg = map.get(2);
 				selectBgMap.put(i, select_bg);
-				final RelativeLayout itemReletive = (RelativeLayout) map.get(0);
-				itemMap.put(i, itemReletive);
+				final RelativeLayout itemRelative = (RelativeLayout) map.get(0);
+				itemMap.put(i, itemRelative);
 				final Button button = (Button) map.get(4);
 				// The plain tag is the icon URL, so the load callback can find this button again
 				// with findViewWithTag(imageUrl).
@@ -281,18 +280,16 @@ public class ScrollViewEntity extends BaseViewEntity {
 					@Override
 					public void imageLoadedSuccess(Drawable imageDrawable, String imageUrl) {
 						View buttonView = itemView.findViewWithTag(imageUrl);
-						Button buttonByTag = null ;
 						if (buttonView!=null) {
-							buttonByTag = (Button)buttonView;
 							// A radius of zero or less uses the drawable as it is. A positive
 							// radius rounds the bitmap, which needs the loader to return a
 							// BitmapDrawable.
 							if (viewCornerRadius==0||viewCornerRadius<0) {
-								buttonByTag.setBackgroundDrawable(imageDrawable);
+								buttonView.setBackgroundDrawable(imageDrawable);
 							}else {
 								LogUtil.i(TAG,"viewCornerRadius:"+viewCornerRadius);
 								BitmapDrawable d = new BitmapDrawable(DisplayUtil.getRoundRectBitmap(((BitmapDrawable)imageDrawable).getBitmap(), viewCornerRadius));
-								buttonByTag.setBackgroundDrawable(d);
+								buttonView.setBackgroundDrawable(d);
 							}
 						}
 						System.gc();
@@ -319,13 +316,13 @@ public class ScrollViewEntity extends BaseViewEntity {
 				blank.addView(itemView);
 				//实现按钮按下效果
 				final ImageView itemFrontBlock = new ImageView(context);
-				final Object object = button.getTag(R.dimen.ali_de_bd_qr_image_width);
-				Object object2 = button.getTag(R.string.ali_de_bd_string_progress_paying);
+				final Object buttonWidth = button.getTag(R.dimen.ali_de_bd_qr_image_width);
+				Object buttonHeight = button.getTag(R.string.ali_de_bd_string_progress_paying);
 				// The overlay is sized to the button only when both the width and height tags
 				// exist.
-				if (object!=null&&object2!=null) {
-					LogUtil.i(TAG,"获取到的button长度为:"+(Integer)(button.getTag(R.dimen.ali_de_bd_qr_image_width))+"------ 高度为:"+(Integer)button.getTag(R.string.ali_de_bd_string_progress_paying));
-					RelativeLayout.LayoutParams itemFrontBlock_params = new RelativeLayout.LayoutParams((Integer)(button.getTag(R.dimen.ali_de_bd_qr_image_width)), (Integer)button.getTag(R.string.ali_de_bd_string_progress_paying));
+				if (buttonWidth!=null&&buttonHeight!=null) {
+					LogUtil.i(TAG,"获取到的button长度为:"+buttonWidth+"------ 高度为:"+buttonHeight);
+					RelativeLayout.LayoutParams itemFrontBlock_params = new RelativeLayout.LayoutParams((Integer)buttonWidth, (Integer)buttonHeight);
 					itemFrontBlock_params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 					itemFrontBlock.setLayoutParams(itemFrontBlock_params);
 				}
@@ -333,11 +330,11 @@ public class ScrollViewEntity extends BaseViewEntity {
 				// alpha 70 of 255, about 27%.
 				float[] outerR = new float[] { viewCornerRadius, viewCornerRadius, viewCornerRadius, viewCornerRadius, viewCornerRadius, viewCornerRadius, viewCornerRadius, viewCornerRadius };		
 				RoundRectShape rr = new RoundRectShape(outerR, null, null);  
-				ShapeDrawable drawable2 = new ShapeDrawable(rr);
-				drawable2.getPaint().setColor(Color.BLACK);
-				drawable2.getPaint().setAlpha(70);
-				drawable2.getPaint().setStyle(Paint.Style.FILL);			
-				itemFrontBlock.setBackgroundDrawable(drawable2);  //设置圆角
+				ShapeDrawable frontBlockDrawable = new ShapeDrawable(rr);
+				frontBlockDrawable.getPaint().setColor(Color.BLACK);
+				frontBlockDrawable.getPaint().setAlpha(70);
+				frontBlockDrawable.getPaint().setStyle(Paint.Style.FILL);			
+				itemFrontBlock.setBackgroundDrawable(frontBlockDrawable);  //设置圆角
 				// Every view in the template map gets the same click action. This needs the map
 				// keys to run from 0 to size-1 with no gaps.
 				for (int j = 0; j < map.size(); j++) {
@@ -467,11 +464,11 @@ public class ScrollViewEntity extends BaseViewEntity {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction()==KeyEvent.ACTION_DOWN) {
+				if (event.getAction()==MotionEvent.ACTION_DOWN) {
 					LogUtil.i(TAG,"scrollView - key down");
 					
 				}
-				if (event.getAction()==KeyEvent.ACTION_DOWN) {
+				if (event.getAction()==MotionEvent.ACTION_DOWN) {
 					LogUtil.i(TAG,"scrollView - key up");
 					
 				}
@@ -555,8 +552,7 @@ public class ScrollViewEntity extends BaseViewEntity {
 
 			}else if (scrollSelectFlag==itemCount) {
 				LogUtil.i(TAG, "当前最后一个向右选中第1个");
-				int spaceCenter = scrollSpace;
-				scrollView.smoothScrollTo(-spaceCenter, 0);
+				scrollView.smoothScrollTo(-scrollSpace, 0);
 				scrollSelectFlag = 1;
 				change(scrollSelectFlag);
 				scrollSpace = 0 ;
