@@ -152,20 +152,18 @@ public class DisplayUtil {
 			View view, int height, int width) 
 	{
 		int sampleSize = 1;
-		int srcHeight = height;
-		int srcWidth = width;
 		int outHeight = options.outHeight;
 		int outWidth = options.outWidth;
 		// options must already hold outWidth and outHeight. If both fit inside the target, the
 		// factor stays 1.
-		if (outWidth > srcWidth || outHeight > srcHeight)
+		if (outWidth > width || outHeight > height)
 		{
 			if (outWidth > outHeight)
-				sampleSize = Math.round((float) outHeight / srcHeight);
+				sampleSize = Math.round((float) outHeight / height);
 			else
-				sampleSize = Math.round((float) outWidth / srcWidth);
+				sampleSize = Math.round((float) outWidth / width);
 			float totalPixels = outWidth * outHeight;
-			float maxTotalPixels = srcHeight * srcWidth * 2;
+			float maxTotalPixels = height * width * 2;
 			// 继续增大倍数,直到缩小后的像素数不超过目标像素数的两倍
 			for (; totalPixels / (sampleSize * sampleSize) > maxTotalPixels; sampleSize++) {}
 		}
@@ -174,21 +172,20 @@ public class DisplayUtil {
 		return sampleSize;
 	}
 	/**解析Base64对象并且变圆角*/
-	public static void parseBase64(View view,int position,String imgPath)
+	public static void parseBase64(View view,int radius,String base64Image)
 	{
 		Bitmap bitmap;
-		// imgPath carries Base64 image data, not a file path.
-		byte[] bytes = Base64.decode(imgPath, Base64.DEFAULT);
+		byte[] bytes = Base64.decode(base64Image, Base64.DEFAULT);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
 		// null means the bytes were not a decodable image, and the view background is left
 		// unchanged.
 		if (bitmap != null)
 		{	
-			// A non-zero position is used as the corner radius. 0 leaves the corners square.
-			if(position!=0)
+			// A radius of 0 leaves the corners square.
+			if(radius!=0)
 			{
-				bitmap = DisplayUtil.getRoundRectBitmap(bitmap,position);
+				bitmap = DisplayUtil.getRoundRectBitmap(bitmap,radius);
 			}
 			BitmapDrawable img = new BitmapDrawable(bitmap);
 			view.setBackgroundDrawable(img);
