@@ -46,7 +46,7 @@ public class NetWorkUtil {
 		else
 		{
 			HttpURLConnection conn =null;
-			InputStream is=null;;		
+			InputStream is=null;		
 			try 
 			{			
 				LogUtil.d(TAG,"获取json - 地址:"+url);
@@ -65,7 +65,7 @@ public class NetWorkUtil {
 							
 				if (conn.getResponseCode() == 200) 
 				{
-					is = conn.getInputStream();;
+					is = conn.getInputStream();
 					byte[] data = IOUtil.convertIsToByteArray(is);
 					// Decodes with the platform default charset.
 					String jsonString = new String(data);
